@@ -1,0 +1,5 @@
+package com.zenbevio.apm;
+
+public final class R {
+  private R() {}
+}
