@@ -37,7 +37,7 @@ public class PayIntent {
         Intent chooser = Intent.createChooser(intent, "Pay with");
 
         // When nothing resolves, the user gets a toast instead of a launch.
-        if (null != chooser.resolveActivity(unityActivity.getPackageManager()))
+        if (null != intent.resolveActivity(unityActivity.getPackageManager()))
             unityActivity.startActivityForResult(chooser, PAY_REQUEST_CODE);
         else
             showMessage("You have no UPI applications installed in your device.");
@@ -64,7 +64,7 @@ public class PayIntent {
 
         Intent chooser = Intent.createChooser(intent, "Pay with");
 
-        if (null != chooser.resolveActivity(unityActivity.getPackageManager()))
+        if (null != intent.resolveActivity(unityActivity.getPackageManager()))
             unityActivity.startActivityForResult(chooser, PAY_REQUEST_CODE);
         else
             showMessage("You have no UPI applications installed in your device.");

@@ -29,7 +29,7 @@ public class PayIntentTest {
 
     @Test
     public void navigateToUpiPaymentStartsChooserWithEncodedLink() {
-        UnityHostExample.installUpiApp();
+        UnityHostExample.install(Intent.ACTION_VIEW, "upi");
         activity.payIntent.navigateToUpiPayment("shop@upi", "Tea & Co", 150.5, "ORD-1", "two cups");
         assertEquals("upi://pay?pa=shop%40upi&pn=Tea%20%26%20Co&am=150.5&tr=ORD-1&tn=two%20cups&cu=INR",
                 startedLink());
@@ -37,7 +37,7 @@ public class PayIntentTest {
 
     @Test
     public void openUpiPanelPutsMerchantCodeAfterAmount() {
-        UnityHostExample.installUpiApp();
+        UnityHostExample.install(Intent.ACTION_VIEW, "upi");
         activity.payIntent.OpenUPIPanel("shop@upi", "Tea & Co", 100, "5411", "ORD-2", "one cup");
         assertEquals("upi://pay?pa=shop%40upi&pn=Tea%20%26%20Co&am=100.0&mc=5411&tr=ORD-2&tn=one%20cup&cu=INR",
                 startedLink());
@@ -45,6 +45,7 @@ public class PayIntentTest {
 
     @Test
     public void withoutUpiAppBothCallsShowShortToastAndStartNothing() {
+        UnityHostExample.install(Intent.ACTION_CHOOSER, null); // every phone's chooser resolves
         activity.payIntent.navigateToUpiPayment("shop@upi", "Tea", 1, "ORD-3", "note");
         activity.payIntent.OpenUPIPanel("shop@upi", "Tea", 1, "5411", "ORD-3", "note");
         assertNull(shadowOf(activity).getNextStartedActivity());

@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Stands in for the Unity game and the phone (see the README); its input is the -Dpay.* properties.
+ * Stands in for the Unity game and the phone; its input is the -Dpay.* properties.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UnityHostExample {
@@ -38,14 +38,16 @@ public class UnityHostExample {
         }
     }
 
-    /** Registers an activity for the chooser, as a phone with a UPI app resolves it. */
-    static void installUpiApp() {
+    /** Registers an app for the action and, if given, the scheme. */
+    static void install(String action, String scheme) {
         ShadowPackageManager packageManager = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
-        ComponentName upiApp = new ComponentName("com.example.upi", "com.example.upi.PayActivity");
-        packageManager.addActivityIfNotPresent(upiApp);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_CHOOSER);
+        ComponentName app = new ComponentName("com.example", "com.example.App");
+        packageManager.addActivityIfNotPresent(app);
+        IntentFilter filter = new IntentFilter(action);
         filter.addCategory(Intent.CATEGORY_DEFAULT);
-        packageManager.addIntentFilterForActivity(upiApp, filter);
+        if (null != scheme)
+            filter.addDataScheme(scheme);
+        packageManager.addIntentFilterForActivity(app, filter);
     }
 
     private static String input(String key) {
@@ -55,7 +57,7 @@ public class UnityHostExample {
     @Test
     public void pay() {
         if (Boolean.getBoolean("pay.upiApp"))
-            installUpiApp();
+            install(Intent.ACTION_VIEW, "upi");
         UnityActivity activity = Robolectric.buildActivity(UnityActivity.class).setup().get();
 
         double amount = Double.parseDouble(input("amount"));
