@@ -79,8 +79,7 @@ public class PayIntent {
         if (PAY_REQUEST_CODE == requestCode) {
             if (Activity.RESULT_OK == resultCode) {
                 if (null != data) {
-                    String result = data.getStringExtra("response");
-                    showMessage(result);
+                    showMessage(data.getStringExtra("response"));
                 }
             }
         }
